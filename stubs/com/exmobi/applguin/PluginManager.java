@@ -25,7 +25,7 @@ public class PluginManager {
 		}
 	}
 
-	/** The factory's component of that type in a peer, or null when there is none. */
+	/** The factory's component of that type in a peer, or null when there is none; attrs are not used here. */
 	public Component createComponentByType(String type, Map<String, String> attrs, Context context) {
 		try {
 			Class<?> factoryClass = factories.get(type);
@@ -33,12 +33,7 @@ public class PluginManager {
 			Object component = factoryClass.getMethod("createComponent", String.class).invoke(factory, type);
 			if (component == null)
 				return null;
-			Component peer = new Component(component, appId_, context);
-			if (attrs != null) {
-				for (Map.Entry<String, String> attr : attrs.entrySet())
-					peer.set(attr.getKey(), attr.getValue());
-			}
-			return peer;
+			return new Component(component, appId_, context);
 		} catch (Exception e) {
 			Log.e(Component.TAG, "Can not create component " + type, e);
 			return null;
