@@ -65,7 +65,8 @@ public class PelrofenComponent extends Component {
             // result is routed back to onActivityResult here.
             super.helper_setRequestCode(REQUEST_SCAN);
             Log.e("ScanComponent", "============》启动扫描");
-            hardwareSupportCheck();
+            if (!hardwareSupportCheck())
+                return null;
             Intent intent = new Intent(super.helper_getAndroidContext(),
                     PreviewActivityContinuity.class);
             intent.putExtra("appkey",get("appkey"));
@@ -73,7 +74,7 @@ public class PelrofenComponent extends Component {
             activity = (Activity) super.helper_getAndroidContext();
             activity.startActivityForResult(intent, REQUEST_SCAN);
         }
-        // Returns null for every function name.
+        // Returns null for every function name; no scan starts when the camera can't be opened.
         return null;
     }
 
@@ -121,7 +122,7 @@ public class PelrofenComponent extends Component {
          String result_ = "";
          String formScript = "";
          Intent dataIntent = (Intent) data;
-          Bundle bundle = dataIntent.getExtras();
+          Bundle bundle = dataIntent != null ? dataIntent.getExtras() : null;
            if (bundle != null) {
             result_ = bundle.getString("result");
             if(result_.length() > 0)
@@ -132,7 +133,7 @@ public class PelrofenComponent extends Component {
 
              android.util.Log.e("WintoneOcrComponent", "==================》formScript="+formScript);
            }
-          // Runs even when there are no extras, with an empty script.
+          // Runs even when there is no data (the scan was backed out of) or no extras, with an empty script.
           super.helper_callJsScript(formScript);
     }
 
@@ -142,7 +143,7 @@ public class PelrofenComponent extends Component {
          String result_ = "";
          String formScript = "";
          Intent dataIntent = data;
-          Bundle bundle = dataIntent.getExtras();
+          Bundle bundle = dataIntent != null ? dataIntent.getExtras() : null;
            if (bundle != null) {
             result_ = bundle.getString("result");
             if(result_.length() > 0)

@@ -118,6 +118,12 @@ public class PelrofenComponentTest {
 	}
 
 	@Test
+	public void backingOutOfTheScannerSendsAnEmptyScript() {
+		shadowOf(host).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("", PageScripts.last());
+	}
+
+	@Test
 	public void factoryGivesNullForAnotherType() {
 		assertNull(new ComponentFactory().createComponent("XunfeiComponent"));
 	}
