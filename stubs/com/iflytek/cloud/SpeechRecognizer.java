@@ -37,6 +37,12 @@ public class SpeechRecognizer {
 		return true;
 	}
 
+	/** Frees the recognizer: its parameters are dropped. */
+	public boolean destroy() {
+		params.clear();
+		return true;
+	}
+
 	public int startListening(RecognizerListener listener) {
 		return SpeechError.NO_MICROPHONE;
 	}

@@ -46,7 +46,7 @@ public class RecognizerDialog extends Dialog {
 		this.listener = listener;
 	}
 
-	/** Empty text is an error; other text is the last result, as dictation JSON, one ws entry a word. */
+	/** Empty text is an error; other text gives one dictation JSON result a word, numbered by sn, the last one last. */
 	private void endOfSpeech() {
 		String said = words.getText().toString().trim();
 		if (said.length() == 0) {
@@ -54,11 +54,14 @@ public class RecognizerDialog extends Dialog {
 			return;
 		}
 		try {
-			JSONArray ws = new JSONArray();
-			for (String word : said.split("\\s+"))
-				ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
-			JSONObject json = new JSONObject().put("sn", 1).put("ls", true).put("ws", ws);
-			listener.onResult(new RecognizerResult(json.toString()), true);
+			String[] spoken = said.split("\\s+");
+			for (int i = 0; i < spoken.length; i++) {
+				JSONArray ws = new JSONArray().put(new JSONObject().put("cw",
+						new JSONArray().put(new JSONObject().put("w", spoken[i]))));
+				boolean last = i == spoken.length - 1;
+				JSONObject json = new JSONObject().put("sn", i + 1).put("ls", last).put("ws", ws);
+				listener.onResult(new RecognizerResult(json.toString()), last);
+			}
 		} catch (JSONException e) {
 			listener.onError(new SpeechError(SpeechError.NO_SPEECH, e.getMessage()));
 			return;

@@ -49,6 +49,8 @@ public class XunfeiComponent extends Component {
 	private Toast mToast;
 	private String mEngineType = "cloud";
 	int ret = 0;
+	// Whether setResult has answered the page in this session, so the dismiss listener doesn't answer again.
+	private boolean mResultSent = false;
 
 	private InitListener mInitListener = new InitListener() {
 
@@ -99,7 +101,9 @@ public class XunfeiComponent extends Component {
 
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
-			printResult(results);
+			// The last result is sent once, by setResult, as the whole text.
+			if (!isLast)
+				printResult(results);
 			if (isLast) {
 				String resultStr = getResultStr(results);
 				setResult(resultStr);
@@ -116,7 +120,10 @@ public class XunfeiComponent extends Component {
 	
 	@Override
 	public void release() {
-
+		if (mIat != null)
+			mIat.destroy();
+		if (mIatDialog != null)
+			mIatDialog.dismiss();
 	}
 	@Override
 	public View getView() {
@@ -178,6 +185,7 @@ public class XunfeiComponent extends Component {
 		SpeechUtility.createUtility(context, param.toString());
 
 		 mEngineType = "cloud";
+		mResultSent = false;
 		mIat = SpeechRecognizer.createRecognizer(context, mInitListener);
 		 mIatDialog = new RecognizerDialog(context, mInitListener);
 
@@ -191,10 +199,11 @@ public class XunfeiComponent extends Component {
 			 mIatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				    @Override
 				    public void onDismiss(DialogInterface arg0) {
-				    	// Dismissing the dialog drops collected text and sends an empty result to
-				    	// the page.
+				    	// Dismissing the dialog drops collected text and, if no result was sent
+				    	// yet, sends an empty result to the page.
 				    	mIatResults.clear();
-				    	setResult("");
+				    	if (!mResultSent)
+				    		setResult("");
 				    	mIatDialog.dismiss();
 				    }
 			  });
@@ -232,8 +241,7 @@ public class XunfeiComponent extends Component {
 	 */
 	private void printResult(RecognizerResult results) {
 		String resultStr = getResultStr(results);
-		// The map is cleared after each read, so every callback sends only its own text.
-		mIatResults.clear();
+		// The map keeps each sn's text, so every callback sends the text so far.
 		// Empty text sends nothing.
 		if (!"".equals(resultStr)) {
 			// Example: onclick "getResult" with the text it's gives getResult('it\'s');.
@@ -304,11 +312,10 @@ public class XunfeiComponent extends Component {
 	
 	@Override
 	public void onActivityResult(Integer requestCode, Object resultdata) {
-		// data must be a non-null Intent, or this throws.
 		Intent data = (Intent)resultdata;
 		String formScript = "";
-		Bundle bundle = data.getExtras();
-		// Without extras, an empty script is still sent.
+		Bundle bundle = data != null ? data.getExtras() : null;
+		// Without data or extras, an empty script is still sent.
 		if (bundle != null) {
 			// A missing key makes escapeJs return null, which format renders as 'null'.
 			String xunfeiResult = bundle.getString("xunfeiResult");
@@ -321,7 +328,7 @@ public class XunfeiComponent extends Component {
 	@Override
 	public void onActivityResult(Integer requestCode, Integer resultCode, Intent data) {
 		String formScript = "";
-		Bundle bundle = data.getExtras();
+		Bundle bundle = data != null ? data.getExtras() : null;
 		if (bundle != null) {
 			String xunfeiResult = bundle.getString("xunfeiResult");
 			
@@ -333,6 +340,7 @@ public class XunfeiComponent extends Component {
 	}
 	
 	private void setResult(String xunfeiResult) {
+		mResultSent = true;
 		String formScript = String.format("%s('%s');", get("onclick"), escapeJs(xunfeiResult));
 		Log.i("ScanComponent", "1========@@formScript=" + formScript);
 		super.helper_callJsScript(formScript);	

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.exmobi.applguin.PageScripts;
 import com.zenvinex.XunfeiComponent.stub.ComponentContext;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +52,10 @@ public class XunfeiComponentTest {
 		assertEquals(0.3f, lp.alpha, 0.001f);
 		assertEquals(Gravity.BOTTOM, lp.gravity);
 
+		// Each word is a result; the page gets the text so far, then the whole text once, and no '' after it.
 		say("今天 天气 很好");
-		assertTrue(PageScripts.called().contains("getResult('今天天气很好');"));
+		assertEquals(Arrays.asList("getResult('今天');", "getResult('今天天气');", "getResult('今天天气很好');"),
+				PageScripts.called());
 		assertFalse(dialog.isShowing());
 	}
 
@@ -73,6 +77,8 @@ public class XunfeiComponentTest {
 	public void activityResultIsEscapedForTheScript() {
 		host.com.onActivityResult(1, new Intent().putExtra("xunfeiResult", "it's"));
 		assertEquals("getResult('it\\'s');", PageScripts.last());
+		host.com.onActivityResult(1, null);
+		assertEquals("", PageScripts.last());
 	}
 
 	@Test
