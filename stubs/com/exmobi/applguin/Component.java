@@ -25,16 +25,13 @@ public class Component {
 
 	private final Object component_;
 	private final String appId_;
-	private final Context context_;
 	private final Map<String, String> cache_ = new HashMap<String, String>();
 	private String projectName_ = "ExMobi";
 	private String value_;
-	private Integer requestCode_;
 
 	Component(Object component, String appId, Context context) throws Exception {
 		component_ = component;
 		appId_ = appId;
-		context_ = context;
 		// The component's own ComponentContext lives in the stub package that declares _sys_initComponent.
 		Method initComponent = component.getClass().getMethod("_sys_initComponent", Object.class);
 		String stubPackage = initComponent.getDeclaringClass().getPackage().getName();
@@ -81,7 +78,7 @@ public class Component {
 
 	/**
 	 * Reads the page's element for this component, "assets:/name" from the app's assets: each
-	 * attribute of the root element is set, each child element is added with its attributes.
+	 * attribute of the root element is set.
 	 */
 	public void loadXml(String uri, boolean isNative, Context context) {
 		try {
@@ -90,17 +87,8 @@ public class Component {
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(in, "UTF-8");
 				parser.nextTag();
-				int rootDepth = parser.getDepth();
 				for (int i = 0; i < parser.getAttributeCount(); i++)
 					set(parser.getAttributeName(i), parser.getAttributeValue(i));
-				while (parser.next() != XmlPullParser.END_DOCUMENT) {
-					if (parser.getEventType() != XmlPullParser.START_TAG || parser.getDepth() != rootDepth + 1)
-						continue;
-					Map<String, String> attrs = new HashMap<String, String>();
-					for (int i = 0; i < parser.getAttributeCount(); i++)
-						attrs.put(parser.getAttributeName(i), parser.getAttributeValue(i));
-					invoke("addChildElement", new Class<?>[] { String.class, Object.class }, parser.getName(), attrs);
-				}
 			} finally {
 				in.close();
 			}
@@ -149,7 +137,6 @@ public class Component {
 	}
 
 	public void helper_setRequestCode(Integer requestCode) {
-		requestCode_ = requestCode;
-		Log.i(TAG, "request code " + requestCode_ + " registered");
+		Log.i(TAG, "request code " + requestCode + " registered");
 	}
 }
