@@ -19,7 +19,7 @@ public class ComponentFactory
 		// Only the exact type name "PelrofenComponent" is recognised; any other type yields null.
 		if(type.equals("PelrofenComponent"))
 		{
-			return (Component) (new PelrofenComponent());
+			return new PelrofenComponent();
 		}
 		
 		return null;

@@ -131,7 +131,7 @@ public class PelrofenComponent extends Component {
             // itself is inserted unescaped.
             formScript = String.format("%s('%s');",get("onclick"),escapeJsString(result_));
 
-             android.util.Log.e("WintoneOcrComponent", "==================》formScript="+formScript);
+             Log.e("WintoneOcrComponent", "==================》formScript="+formScript);
            }
           // Runs even when there is no data (the scan was backed out of) or no extras, with an empty script.
           super.helper_callJsScript(formScript);
@@ -142,15 +142,14 @@ public class PelrofenComponent extends Component {
                                   Intent data) {
          String result_ = "";
          String formScript = "";
-         Intent dataIntent = data;
-          Bundle bundle = dataIntent != null ? dataIntent.getExtras() : null;
+          Bundle bundle = data != null ? data.getExtras() : null;
            if (bundle != null) {
             result_ = bundle.getString("result");
             if(result_.length() > 0)
             	result_.indexOf(",");
             formScript = String.format("%s('%s');",get("onclick"),escapeJsString(result_));
 
-             android.util.Log.e("ScanComponent", "==================@@formScript="+formScript);
+             Log.e("ScanComponent", "==================@@formScript="+formScript);
            }
           super.helper_callJsScript(formScript);
      }
