@@ -102,12 +102,11 @@ public class XunfeiComponent extends Component {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
 			// The last result is sent once, by setResult, as the whole text.
-			if (!isLast)
-				printResult(results);
 			if (isLast) {
-				String resultStr = getResultStr(results);
-				setResult(resultStr);
-			} 
+				setResult(getResultStr(results));
+			} else {
+				printResult(results);
+			}
 		}
 		// Sends an empty string to the page before closing, so the JavaScript side always gets a
 		// reply.
