@@ -216,15 +216,15 @@ public abstract class Component{
 	}
 	/**
 	 * 设置requestCode
-	 * @param q 需要设置的code
+	 * @param requestCode 需要设置的code
 	 */
-	public void helper_setRequestCode(int q) {
+	public void helper_setRequestCode(int requestCode) {
 		if(!this.initPeerClassMethod()) return;
 
 		try {
-			componentContext_.method_helper_setRequestCode.invoke(componentContext_.peer, q);
+			componentContext_.method_helper_setRequestCode.invoke(componentContext_.peer, requestCode);
 		}catch(Throwable t) {
-			Log.e("Component", "Invoke peer helper_setRequestCode fail, value:"+q, t);
+			Log.e("Component", "Invoke peer helper_setRequestCode fail, value:"+requestCode, t);
 			return;
 		}
 	}
